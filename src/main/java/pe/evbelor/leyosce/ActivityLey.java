@@ -1,0 +1,199 @@
+package pe.evbelor.leyosce;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class ActivityLey extends AppCompatActivity implements SearchView.OnQueryTextListener
+{
+    List<LeyModels.LeyGroup> groups;
+    HashMap<LeyModels.LeyGroup, List<LeyModels.LeyItem>> children;
+    ExpandableListAdapter adapter;
+    ExpandableListView listView;
+    OsceDatabaseHelper leyStore;
+    RegistryDbHelper reglamentoStore;
+    int tipoNorma;
+    MenuItem selectedItem;
+    
+    // Builds the group list and, for each group (1-based), its child articles.
+    private void loadData() {
+        this.groups = new ArrayList<LeyModels.LeyGroup>();
+        this.children = new HashMap<LeyModels.LeyGroup, List<LeyModels.LeyItem>>();
+        try {
+            String[][] array = null;
+            switch (this.tipoNorma) {
+                case 1: {
+                    array = this.leyStore.getTitles();
+                    break;
+                }
+                case 2: {
+                    array = this.reglamentoStore.getTitulos();
+                    break;
+                }
+            }
+            // Each title row needs four columns, the first an integer; a malformed row throws and
+            // ends loading.
+            if (array != null) {
+                for (int length = array.length, i = 0; i < length; ++i) {
+                    final String[] array2 = array[i];
+                    final LeyModels.LeyGroup leyGroup = new LeyModels.LeyGroup(Integer.parseInt(array2[0]), array2[1], array2[2], array2[3]);
+                    this.groups.add(leyGroup);
+                }
+            }
+            // Articles are requested by position j + 1, not by the group's parsed number, so title
+            // rows must come ordered from 1.
+            for (int j = 0; j < this.groups.size(); ++j) {
+                String[][] array3 = null;
+                switch (this.tipoNorma) {
+                    case 1: {
+                        array3 = this.leyStore.getArticulos(j + 1);
+                        break;
+                    }
+                    case 2: {
+                        array3 = this.reglamentoStore.getArticulos(j + 1);
+                        break;
+                    }
+                }
+                // Every group gets a list, empty when it has no articles, so each group has an
+                // entry in children.
+                final List<LeyModels.LeyItem> list = new ArrayList<LeyModels.LeyItem>();
+                if (array3 != null) {
+                    for (int length2 = array3.length, k = 0; k < length2; ++k) {
+                        final String[] array4 = array3[k];
+                        final LeyModels.LeyItem ley = new LeyModels.LeyItem(j + 1, Integer.parseInt(array4[0]), array4[1], array4[2], array4[3]);
+                        list.add(ley);
+                    }
+                }
+                // Keyed by the same instance that groups holds.
+                this.children.put(this.groups.get(j), list);
+            }
+        }
+        catch (Exception ex) {
+            // On failure, groups and children keep whatever was loaded before the error, and the
+            // adapter is still built from them.
+            ex.printStackTrace();
+        }
+    }
+    
+    @Override
+    public void onActivityResult(final int n, final int n2, final Intent intent) {
+        LeyModels.handleActivityResult(this, n, n2, intent, this.tipoNorma);
+        super.onActivityResult(n, n2, intent);
+    }
+    
+    @Override
+    protected void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.activity_ley);
+        this.setSupportActionBar((Toolbar)this.findViewById(R.id.toolbar));
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().d(true);
+            this.getSupportActionBar().e(true);
+        }
+        // The ad loads after this block, so it still runs when setup throws.
+        try {
+            // Only the store for this tipoNorma is opened; any other value leaves both null and
+            // loadData produces no groups.
+            this.tipoNorma = this.getIntent().getExtras().getInt("tipo_norma");
+            switch (this.tipoNorma) {
+                case 1: {
+                    this.getSupportActionBar().c(R.string.title_ley);
+                    this.leyStore = OsceDatabaseHelper.getInstance(this);
+                    break;
+                }
+                case 2: {
+                    this.getSupportActionBar().c(R.string.title_reglamento);
+                    this.reglamentoStore = RegistryDbHelper.getInstance(this);
+                    break;
+                }
+            }
+            this.listView = (ExpandableListView)this.findViewById(R.id.lvExpand);
+            // loadData must run before the adapter is built, because it reassigns groups and
+            // children.
+            this.loadData();
+            this.adapter = new LeyExpandableAdapter(this, this.groups, this.children);
+            this.listView.setAdapter(this.adapter);
+            // A null indicator removes the default expand arrow.
+            this.listView.setGroupIndicator(null);
+            this.listView.setOnGroupExpandListener(new LeyGroupExpandListener(this));
+            this.listView.setOnGroupClickListener(new LeyGroupClickListener(this));
+            this.listView.setOnChildClickListener(new LeyChildClickListener(this));
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        ((AdView)this.findViewById(R.id.adViewMain)).loadAd(new AdRequest.Builder().build());
+    }
+    
+    @Override
+    public boolean onCreateOptionsMenu(final Menu menu) {
+        this.getMenuInflater().inflate(R.menu.menu_main, menu);
+        final MenuItem item = menu.findItem(R.id.action_search);
+        final SearchView searchView = (SearchView)item.getActionView();
+        searchView.setOnQueryTextListener(this);
+        searchView.setQueryHint("B\u00fasqueda...");
+        searchView.setOnQueryTextFocusChangeListener(new LeySearchFocusListener(this, item));
+        return super.onCreateOptionsMenu(menu);
+    }
+    
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem selectedItem) {
+        // Kept for onQueryTextSubmit; null until an options item has been selected.
+        this.selectedItem = selectedItem;
+        switch (selectedItem.getItemId()) {
+            case R.id.action_rate: {
+                LeyModels.rateApp(this, this.getPackageName());
+                break;
+            }
+            case R.id.action_goto: {
+                LeyModels.goToArticulo(this, this.tipoNorma);
+                break;
+            }
+            case R.id.action_favorites: {
+                LeyModels.openFavoritos(this, this.tipoNorma);
+                break;
+            }
+            case R.id.action_notes: {
+                LeyModels.openNotes(this, this.tipoNorma);
+                break;
+            }
+            case R.id.action_voice: {
+                VoiceActions.startVoiceSearch(this);
+                break;
+            }
+            case R.id.action_share: {
+                LeyModels.shareApp(this);
+                break;
+            }
+        }
+        // Always passed to super as well, whether or not a case matched.
+        return super.onOptionsItemSelected(selectedItem);
+    }
+    
+    @Override
+    public boolean onQueryTextChange(final String s) {
+        // false leaves the SearchView's default handling in place.
+        return false;
+    }
+    
+    @Override
+    public boolean onQueryTextSubmit(final String s) {
+        LeyModels.search(this, this.selectedItem, s, this.tipoNorma);
+        // true marks the query as handled by LeyModels.search.
+        return true;
+    }
+}

@@ -1,0 +1,14 @@
+package pe.evbelor.leyosce;
+
+import android.content.DialogInterface;
+
+/**
+ * Button listener with no action; the dialog closes through the button's default handling.
+ */
+final class DismissNoOpListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Do nothing
+    }
+}

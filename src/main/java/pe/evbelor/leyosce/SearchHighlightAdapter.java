@@ -1,0 +1,143 @@
+package pe.evbelor.leyosce;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Build;
+import android.text.Layout;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.BackgroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows search rows of number, chapter, title and text, and can highlight the query words inside
+ * the text.
+ */
+class SearchHighlightAdapter extends ArrayAdapter<Object> {
+
+    private final Context context;
+    private final String[][] data;
+    private final List<String[]> rows = new ArrayList<>();
+    /**
+     * This constructor never sets highlighting, so rows built through it stay plain.
+     */
+    private String query = "";
+    private boolean highlightEnabled = false;
+
+    SearchHighlightAdapter(Context context, String[][] values) {
+        super(context, R.layout.single_item_twoline, values);
+        this.context = context;
+        this.data = values;
+        for (String[] dato : this.data) {
+            // Each row needs at least four columns, or this throws ArrayIndexOutOfBoundsException;
+            // extra columns are dropped, and the copies are unaffected by later writes to the
+            // inner arrays.
+            rows.add(new String[]{dato[0], dato[1], dato[2], dato[3]});
+        }
+    }
+
+    SearchHighlightAdapter(Context context, String[][] values, boolean dataHasSelection, String s) {
+        super(context, R.layout.single_item_twoline, values);
+        this.context = context;
+        this.data = values;
+        this.query = s;
+        this.highlightEnabled = dataHasSelection;
+        for (String[] dato : this.data) {
+            rows.add(new String[]{dato[0], dato[1], dato[2], dato[3]});
+        }
+    }
+
+    // Marks every case-insensitive occurrence of each query word in yellow
+    private static CharSequence highlightMatches(String s, String text0) {
+        String text = text0.toLowerCase();
+        String[] matches = s.toLowerCase().split(" ");
+        CharSequence cs = new SpannableString(text0);
+        for (String match : matches) {
+            if (match.isEmpty()) {
+                continue;
+            }
+            // Matching runs on the lowercased copy while spans go on the original, so query "ley"
+            // marks "Ley" and "LEY".
+            int pos = text.indexOf(match);
+            while (pos >= 0) {
+                // Lowercasing can change the string length, so positions are clamped to keep spans
+                // inside the original text.
+                int start = Math.min(pos, text0.length());
+                int end = Math.min(pos + match.length(), text0.length());
+                ((Spannable) cs).setSpan(new BackgroundColorSpan(0xFFFFFF00), start, end,
+                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // The search resumes at the end of the last match, so matches of one word never
+                // overlap.
+                pos = text.indexOf(match, end);
+            }
+        }
+        return cs;
+    }
+
+    static class ItemViewHolder {
+        TextView number;
+        TextView title;
+        TextView text;
+
+        ItemViewHolder(View view) {
+            number = (TextView) view.findViewById(R.id.tvNumberItem);
+            title = (TextView) view.findViewById(R.id.tvTitleItem);
+            text = (TextView) view.findViewById(R.id.tvTextItem);
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        ItemViewHolder itemViewHolder;
+
+        if (convertView == null) {
+            LayoutInflater inflater = (LayoutInflater) context
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.single_item_twoline, parent, false);
+            itemViewHolder = new ItemViewHolder(convertView);
+            convertView.setTag(itemViewHolder);
+        } else {
+            itemViewHolder = (ItemViewHolder) convertView.getTag();
+        }
+
+        String[] item = rows.get(position);
+        String title0 = "";
+        String number = item[0];
+        String lawTitleChapter = item[1];
+        String title = item[2];
+        // A blank title shows only the chapter label; otherwise the label becomes "Capítulo 2:
+        // Disposiciones" for chapter "Capítulo 2" and title "Disposiciones".
+        if (!title.trim().equals("")) {
+            title0 += lawTitleChapter + ": " + title;
+        } else {
+            title0 = lawTitleChapter;
+        }
+        String text = item[3];
+
+        itemViewHolder.number.setText(number);
+        itemViewHolder.title.setText(title0);
+
+        // setJustificationMode exists only from API 26, so older devices keep the default
+        // alignment.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            itemViewHolder.text.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
+        }
+
+        if (highlightEnabled) {
+            itemViewHolder.text.setText(highlightMatches(query, text));
+        } else {
+            itemViewHolder.text.setText(text);
+        }
+
+        return convertView;
+    }
+}
