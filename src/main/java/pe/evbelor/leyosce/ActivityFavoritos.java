@@ -26,6 +26,7 @@ public class ActivityFavoritos extends AppCompatActivity implements SearchView.O
     OsceDatabaseHelper leyStore;
     RegistryDbHelper reglamentoStore;
     MenuItem selectedItem;
+    MenuItem searchMenuItem;
     
     /**
      * itemTitle and itemNumber hold these placeholders until a long-press fills them in
@@ -39,7 +40,7 @@ public class ActivityFavoritos extends AppCompatActivity implements SearchView.O
     @Override
     public void onActivityResult(final int n, final int n2, final Intent intent) {
         // The shared handler runs before super and receives tipoNorma.
-        LeyModels.handleActivityResult(this, n, n2, intent, this.tipoNorma);
+        Util.handleActivityResult(this, n, n2, intent, this.tipoNorma);
         super.onActivityResult(n, n2, intent);
     }
 
@@ -54,11 +55,11 @@ public class ActivityFavoritos extends AppCompatActivity implements SearchView.O
                 break;
             }
             case R.id.CtxCopyArticulo: {
-                LeyModels.copyArticulo(this, this.itemNumber, this.tipoNorma);
+                Util.copyArticle(this, this.itemNumber, this.tipoNorma);
                 break;
             }
             case R.id.CtxDelFavorito: {
-                LeyModels.deleteFavorito(this, this.itemNumber, this.itemTitle, this.tipoNorma);
+                Util.confirmDeleteFavorite(this, this.itemNumber, this.itemTitle, this.tipoNorma);
                 break;
             }
             case R.id.CtxAddFavorito: {
@@ -67,12 +68,12 @@ public class ActivityFavoritos extends AppCompatActivity implements SearchView.O
                 break;
             }
             case R.id.CtxShowNote: {
-                LeyModels.showNote(this, this.itemNumber, this.itemTitle, this.tipoNorma);
+                Util.showNote(this, this.itemNumber, this.itemTitle, this.tipoNorma);
                 break;
             }
             case R.id.CtxAddNote:
             case R.id.CtxEditNote: {
-                LeyModels.editNote(this, this.itemNumber, this.itemTitle, this.tipoNorma);
+                Util.editNote(this, this.itemNumber, this.itemTitle, this.tipoNorma);
                 break;
             }
         }
@@ -85,8 +86,8 @@ public class ActivityFavoritos extends AppCompatActivity implements SearchView.O
         this.setContentView(R.layout.activity_favoritos);
         this.setSupportActionBar((Toolbar)this.findViewById(R.id.toolbar));
         if (this.getSupportActionBar() != null) {
-            this.getSupportActionBar().e(true);
-            this.getSupportActionBar().c(R.string.mis_favoritos);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setTitle(R.string.mis_favoritos);
         }
         final TextView textView = (TextView)this.findViewById(R.id.txtNone);
         String[][] array = null;
@@ -113,7 +114,7 @@ public class ActivityFavoritos extends AppCompatActivity implements SearchView.O
             }
             final ListView listView = (ListView)this.findViewById(R.id.lvFavoritos);
             // array can still be null here when tipoNorma is neither 1 nor 2.
-            final FavoritosAdapter adapter = new FavoritosAdapter(this, array);
+            final SearchHighlightAdapter adapter = new SearchHighlightAdapter(this, array);
             listView.setAdapter(adapter);
             this.registerForContextMenu(listView);
             listView.setOnItemClickListener(new FavoritosItemClickListener(this));
@@ -170,10 +171,11 @@ public class ActivityFavoritos extends AppCompatActivity implements SearchView.O
         // Favorites and go-to are hidden on this screen.
         item.setVisible(false);
         item2.setVisible(false);
-        final SearchView searchView = (SearchView)menu.findItem(R.id.action_search).getActionView();
+        this.searchMenuItem = menu.findItem(R.id.action_search);
+        final SearchView searchView = (SearchView)this.searchMenuItem.getActionView();
         searchView.setOnQueryTextListener(this);
         searchView.setQueryHint("B\u00fasqueda...");
-        searchView.setOnQueryTextFocusChangeListener(new FavoritosSearchFocusListener(this));
+        searchView.setOnQueryTextFocusChangeListener(new FavoritosFocusListener(this));
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -183,11 +185,11 @@ public class ActivityFavoritos extends AppCompatActivity implements SearchView.O
         this.selectedItem = selectedItem;
         switch (selectedItem.getItemId()) {
             case R.id.action_rate: {
-                LeyModels.rateApp(this, this.getPackageName());
+                Util.rateApp(this, this.getPackageName());
                 break;
             }
             case R.id.action_notes: {
-                LeyModels.openNotes(this, this.tipoNorma);
+                Util.showNotes(this, this.tipoNorma);
                 break;
             }
             case R.id.action_voice: {
@@ -195,7 +197,7 @@ public class ActivityFavoritos extends AppCompatActivity implements SearchView.O
                 break;
             }
             case R.id.action_share: {
-                LeyModels.shareApp(this);
+                Util.shareApp(this);
                 break;
             }
         }
@@ -211,7 +213,7 @@ public class ActivityFavoritos extends AppCompatActivity implements SearchView.O
     
     @Override
     public boolean onQueryTextSubmit(final String s) {
-        LeyModels.search(this, this.selectedItem, s, this.tipoNorma);
+        Util.submitSearch(this, this.selectedItem, s, this.tipoNorma);
         // true marks the query as handled by LeyModels.search.
         return true;
     }

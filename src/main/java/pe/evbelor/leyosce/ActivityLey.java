@@ -29,7 +29,7 @@ public class ActivityLey extends AppCompatActivity implements SearchView.OnQuery
     int tipoNorma;
     MenuItem selectedItem;
     
-    // Builds the group list and, for each group (1-based), its child articles.
+    // Builds the group list and, for each group (1-based), its child chapters.
     private void loadData() {
         this.groups = new ArrayList<LeyModels.LeyGroup>();
         this.children = new HashMap<LeyModels.LeyGroup, List<LeyModels.LeyItem>>();
@@ -54,21 +54,21 @@ public class ActivityLey extends AppCompatActivity implements SearchView.OnQuery
                     this.groups.add(leyGroup);
                 }
             }
-            // Articles are requested by position j + 1, not by the group's parsed number, so title
+            // Chapters are requested by position j + 1, not by the group's parsed number, so title
             // rows must come ordered from 1.
             for (int j = 0; j < this.groups.size(); ++j) {
                 String[][] array3 = null;
                 switch (this.tipoNorma) {
                     case 1: {
-                        array3 = this.leyStore.getArticulos(j + 1);
+                        array3 = this.leyStore.getChapters(j + 1);
                         break;
                     }
                     case 2: {
-                        array3 = this.reglamentoStore.getArticulos(j + 1);
+                        array3 = this.reglamentoStore.getCapitulos(j + 1);
                         break;
                     }
                 }
-                // Every group gets a list, empty when it has no articles, so each group has an
+                // Every group gets a list, empty when it has no chapters, so each group has an
                 // entry in children.
                 final List<LeyModels.LeyItem> list = new ArrayList<LeyModels.LeyItem>();
                 if (array3 != null) {
@@ -91,7 +91,7 @@ public class ActivityLey extends AppCompatActivity implements SearchView.OnQuery
     
     @Override
     public void onActivityResult(final int n, final int n2, final Intent intent) {
-        LeyModels.handleActivityResult(this, n, n2, intent, this.tipoNorma);
+        Util.handleActivityResult(this, n, n2, intent, this.tipoNorma);
         super.onActivityResult(n, n2, intent);
     }
     
@@ -101,8 +101,8 @@ public class ActivityLey extends AppCompatActivity implements SearchView.OnQuery
         this.setContentView(R.layout.activity_ley);
         this.setSupportActionBar((Toolbar)this.findViewById(R.id.toolbar));
         if (this.getSupportActionBar() != null) {
-            this.getSupportActionBar().d(true);
-            this.getSupportActionBar().e(true);
+            this.getSupportActionBar().setDisplayShowHomeEnabled(true);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // The ad loads after this block, so it still runs when setup throws.
         try {
@@ -111,12 +111,12 @@ public class ActivityLey extends AppCompatActivity implements SearchView.OnQuery
             this.tipoNorma = this.getIntent().getExtras().getInt("tipo_norma");
             switch (this.tipoNorma) {
                 case 1: {
-                    this.getSupportActionBar().c(R.string.title_ley);
+                    this.getSupportActionBar().setTitle(R.string.title_ley);
                     this.leyStore = OsceDatabaseHelper.getInstance(this);
                     break;
                 }
                 case 2: {
-                    this.getSupportActionBar().c(R.string.title_reglamento);
+                    this.getSupportActionBar().setTitle(R.string.title_reglamento);
                     this.reglamentoStore = RegistryDbHelper.getInstance(this);
                     break;
                 }
@@ -156,19 +156,19 @@ public class ActivityLey extends AppCompatActivity implements SearchView.OnQuery
         this.selectedItem = selectedItem;
         switch (selectedItem.getItemId()) {
             case R.id.action_rate: {
-                LeyModels.rateApp(this, this.getPackageName());
+                Util.rateApp(this, this.getPackageName());
                 break;
             }
             case R.id.action_goto: {
-                LeyModels.goToArticulo(this, this.tipoNorma);
+                Util.showGotoDialog(this, this.tipoNorma);
                 break;
             }
             case R.id.action_favorites: {
-                LeyModels.openFavoritos(this, this.tipoNorma);
+                Util.showFavorites(this, this.tipoNorma);
                 break;
             }
             case R.id.action_notes: {
-                LeyModels.openNotes(this, this.tipoNorma);
+                Util.showNotes(this, this.tipoNorma);
                 break;
             }
             case R.id.action_voice: {
@@ -176,7 +176,7 @@ public class ActivityLey extends AppCompatActivity implements SearchView.OnQuery
                 break;
             }
             case R.id.action_share: {
-                LeyModels.shareApp(this);
+                Util.shareApp(this);
                 break;
             }
         }
@@ -192,7 +192,7 @@ public class ActivityLey extends AppCompatActivity implements SearchView.OnQuery
     
     @Override
     public boolean onQueryTextSubmit(final String s) {
-        LeyModels.search(this, this.selectedItem, s, this.tipoNorma);
+        Util.submitSearch(this, this.selectedItem, s, this.tipoNorma);
         // true marks the query as handled by LeyModels.search.
         return true;
     }

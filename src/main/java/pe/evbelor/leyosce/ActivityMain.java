@@ -31,11 +31,11 @@ public class ActivityMain extends AppCompatActivity
         this.setContentView(R.layout.activity_main);
         this.setSupportActionBar((Toolbar)this.findViewById(R.id.toolbar));
         if (this.getSupportActionBar() != null) {
-            this.getSupportActionBar().d(true);
-            this.getSupportActionBar().e(true);
-            this.getSupportActionBar().a(R.mipmap.ic_launcher);
-            this.getSupportActionBar().c(R.string.app_title);
-            this.getSupportActionBar().b(R.string.app_title1);
+            this.getSupportActionBar().setDisplayShowHomeEnabled(true);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setIcon(R.mipmap.ic_launcher);
+            this.getSupportActionBar().setTitle(R.string.app_title);
+            this.getSupportActionBar().setSubtitle(R.string.app_title1);
         }
         AppInitializer.initialize(this);
         MobileAds.initialize(this, this.getResources().getString(R.string.app_unit_id));
@@ -43,8 +43,8 @@ public class ActivityMain extends AppCompatActivity
         final Button button2 = (Button)this.findViewById(R.id.btnReglam);
         button.setText(this.getResources().getString(R.string.title_ley));
         button2.setText(this.getResources().getString(R.string.title_reglamento));
-        button.setOnClickListener(new LeyButtonClickListener(this));
-        button2.setOnClickListener(new ReglamentoButtonClickListener(this));
+        button.setOnClickListener(new MainLeyTypeOneListener(this));
+        button2.setOnClickListener(new MainLeyTypeTwoListener(this));
         final int orientation = this.getResources().getConfiguration().orientation;
         final DisplayMetrics displayMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

@@ -71,8 +71,8 @@ public class ActivityNotes extends AppCompatActivity implements SearchView.OnQue
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().e(true);
-			getSupportActionBar().c(R.string.mis_notas);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setTitle(R.string.mis_notas);
 		}
 
 		try {

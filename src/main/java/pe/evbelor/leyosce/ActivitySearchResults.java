@@ -78,8 +78,8 @@ public class ActivitySearchResults extends AppCompatActivity implements SearchVi
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().e(true);
-            getSupportActionBar().c(R.string.resultados_busqueda);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.resultados_busqueda);
         }
 
         Intent intent = getIntent();
@@ -127,7 +127,7 @@ public class ActivitySearchResults extends AppCompatActivity implements SearchVi
 
             myList.setAdapter(myData);
             registerForContextMenu(myList);
-			myList.setOnItemClickListener(new ActivitySearchResultsItemClickListener(this));
+			myList.setOnItemClickListener(new SearchResultsItemClickListener(this));
 
 	        // The ad loads inside the try, so an earlier exception also skips the ad.
 	        AdView mAdView = (AdView) findViewById(R.id.adViewSearch);

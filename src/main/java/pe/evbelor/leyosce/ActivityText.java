@@ -78,10 +78,10 @@ public class ActivityText extends AppCompatActivity implements SearchView.OnQuer
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().e(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			// These empty values remain if reading the title or chapter below fails.
-			getSupportActionBar().b("");
-			getSupportActionBar().a("");
+			getSupportActionBar().setTitle("");
+			getSupportActionBar().setSubtitle("");
 		}
 
 		// Read outside the try, so missing extras throw in onCreate. Absent keys give getInt 0 and
@@ -105,19 +105,19 @@ public class ActivityText extends AppCompatActivity implements SearchView.OnQuer
                     articulos = leyDao.getArticles(numeroTitulo, numeroCapitulo);
                     // tituloNombre needs at least two entries, which are joined with a colon:
                     // {"A", "B"} gives "A: B".
-                    getSupportActionBar().b(tituloNombre[0] + ": " + tituloNombre[1]);
+                    getSupportActionBar().setTitle(tituloNombre[0] + ": " + tituloNombre[1]);
                     // A null first chapter entry skips the second line and leaves it empty.
                     if (capituloNombre[0] != null)
-                        getSupportActionBar().a(capituloNombre[0] + ": " + capituloNombre[1]);
+                        getSupportActionBar().setSubtitle(capituloNombre[0] + ": " + capituloNombre[1]);
                     break;
                 case 2:
                     reglamentoDao = RegistryDbHelper.getInstance(this);
                     tituloNombre = reglamentoDao.getTitulo(numeroTitulo);
                     capituloNombre = reglamentoDao.getCapitulo(numeroTitulo, numeroCapitulo);
                     articulos = reglamentoDao.getArticulos(numeroTitulo, numeroCapitulo);
-                    getSupportActionBar().b(tituloNombre[0] + ": " + tituloNombre[1]);
+                    getSupportActionBar().setTitle(tituloNombre[0] + ": " + tituloNombre[1]);
                     if (capituloNombre[0] != null)
-                        getSupportActionBar().a(capituloNombre[0] + ": " + capituloNombre[1]);
+                        getSupportActionBar().setSubtitle(capituloNombre[0] + ": " + capituloNombre[1]);
                     break;
             }
 

@@ -14,7 +14,7 @@ class LeyGroupExpandListener implements ExpandableListView.OnGroupExpandListener
         // Keeps at most one group open: expanding another group collapses the one before.
         if (expandedGroup != -1) {
             if (groupPosition != expandedGroup) {
-                activity.expandableListView.collapseGroup(expandedGroup);
+                activity.listView.collapseGroup(expandedGroup);
             }
         }
         expandedGroup = groupPosition;
