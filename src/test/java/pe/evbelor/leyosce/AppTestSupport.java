@@ -39,6 +39,11 @@ abstract class AppTestSupport {
         return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("tipo_norma", tipoNorma));
     }
 
+    static ActivityText textOfTitle(int tipoNorma, int titulo) {
+        return start(ActivityText.class, new Intent(RuntimeEnvironment.getApplication(), ActivityText.class)
+                .putExtra("tipo_norma", tipoNorma).putExtra("numero_titulo", titulo));
+    }
+
     static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

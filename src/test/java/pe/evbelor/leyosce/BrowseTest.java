@@ -92,9 +92,7 @@ public class BrowseTest extends AppTestSupport {
 
     @Test
     public void titleWithoutChaptersShowsNoChapterLine() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityText.class)
-                .putExtra("tipo_norma", 2).putExtra("numero_titulo", 6);
-        ActivityText text = start(ActivityText.class, intent);
+        ActivityText text = textOfTitle(2, 6);
         Toolbar toolbar = text.findViewById(R.id.toolbar);
         assertEquals("Título VI: El contrato", toolbar.getTitle().toString());
         assertEquals("", toolbar.getSubtitle().toString());

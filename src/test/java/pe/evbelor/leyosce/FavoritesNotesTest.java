@@ -32,11 +32,6 @@ public class FavoritesNotesTest extends AppTestSupport {
     private static final List<Integer> NEW_ARTICLE = Arrays.asList(R.id.CtxCopyArticulo, R.id.CtxAddFavorito, R.id.CtxAddNote);
     private static final List<Integer> KEPT_ARTICLE = Arrays.asList(R.id.CtxCopyArticulo, R.id.CtxDelFavorito, R.id.CtxEditNote, R.id.CtxShowNote);
 
-    private static ActivityText textOfTitle(int tipoNorma, int titulo) {
-        return start(ActivityText.class, new Intent(RuntimeEnvironment.getApplication(), ActivityText.class)
-                .putExtra("tipo_norma", tipoNorma).putExtra("numero_titulo", titulo));
-    }
-
     // Long-press on a row: the screen builds its context menu for it.
     private static Menu longPress(Activity screen, int listId, int position) {
         ListView list = screen.findViewById(listId);

@@ -33,11 +33,6 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class MenuActionsTest extends AppTestSupport {
 
-    private static ActivityText textOfTitle(int tipoNorma, int titulo) {
-        return start(ActivityText.class, new Intent(RuntimeEnvironment.getApplication(), ActivityText.class)
-                .putExtra("tipo_norma", tipoNorma).putExtra("numero_titulo", titulo));
-    }
-
     private static Intent goTo(Activity screen, String number) {
         shadowOf(screen).clickMenuItem(R.id.action_goto);
         AlertDialog dialog = latestDialog();

@@ -1,5 +1,5 @@
-// Stand-in for the ad service's banner view (not the real ad SDK): it shows a plain grey strip and
-// keeps the last request it was asked to load; no ad is fetched.
+// Stand-in for the ad service's banner view (not the real ad SDK): a plain grey strip where the
+// banner would be; there is no ad service to fetch from.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    AdRequest loadedRequest;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -15,6 +14,5 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        loadedRequest = request;
     }
 }
