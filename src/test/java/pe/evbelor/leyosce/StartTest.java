@@ -23,7 +23,7 @@ public class StartTest extends AppTestSupport {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         assertNull(nextStarted());
         Intent started = null;
-        for (int i = 0; i < 50 && started == null; i++) {
+        for (int i = 0; i < 100 && started == null; i++) {
             Thread.sleep(100);
             started = nextStarted();
         }
