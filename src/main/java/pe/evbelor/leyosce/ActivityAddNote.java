@@ -39,9 +39,7 @@ public class ActivityAddNote extends AppCompatActivity implements View.OnClickLi
         txtNota = (EditText) findViewById(R.id.etNota);
         txtNota.setOnFocusChangeListener(new AddNoteFocusListener(this));
         if (hasNote()) {
-            txtNota.setText(tipoNorma == 1
-                    ? OsceDatabaseHelper.getInstance(this).getNoteInfo(numeroArticulo)[2]
-                    : RegistryDbHelper.getInstance(this).getNota(numeroArticulo)[2]);
+            txtNota.setText(Util.noteText(this, numeroArticulo, tipoNorma));
         }
         findViewById(R.id.btnGuardar).setOnClickListener(this);
     }

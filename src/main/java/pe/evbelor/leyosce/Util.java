@@ -109,10 +109,15 @@ final class Util {
     }
 
     static void copyNote(Context context, double numeroArticulo, int tipoNorma) {
+        copyText(context, noteText(context, numeroArticulo, tipoNorma), "Nota copiada");
+    }
+
+    // The text of the article's note, read through the norm's helper.
+    static String noteText(Context context, double numeroArticulo, int tipoNorma) {
         String[] nota = tipoNorma == 1
                 ? OsceDatabaseHelper.getInstance(context).getNoteInfo(numeroArticulo)
                 : RegistryDbHelper.getInstance(context).getNota(numeroArticulo);
-        copyText(context, nota[2], "Nota copiada");
+        return nota[2];
     }
 
     private static void copyText(Context context, String text, String message) {
@@ -160,12 +165,9 @@ final class Util {
     }
 
     static void showNote(Context context, double numeroArticulo, String nombreArticulo, int tipoNorma) {
-        String[] nota = tipoNorma == 1
-                ? OsceDatabaseHelper.getInstance(context).getNoteInfo(numeroArticulo)
-                : RegistryDbHelper.getInstance(context).getNota(numeroArticulo);
         new AlertDialog.Builder(context)
                 .setTitle(nombreArticulo)
-                .setMessage(nota[2])
+                .setMessage(noteText(context, numeroArticulo, tipoNorma))
                 .setPositiveButton("Cerrar", new DismissNoOpListener())
                 .show();
     }
