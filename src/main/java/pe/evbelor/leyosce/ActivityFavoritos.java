@@ -214,7 +214,7 @@ public class ActivityFavoritos extends AppCompatActivity implements SearchView.O
     @Override
     public boolean onQueryTextSubmit(final String s) {
         Util.submitSearch(this, this.selectedItem, s, this.tipoNorma);
-        // true marks the query as handled by LeyModels.search.
+        // true marks the query as handled by Util.submitSearch.
         return true;
     }
 }

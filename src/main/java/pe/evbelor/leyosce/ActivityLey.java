@@ -193,7 +193,7 @@ public class ActivityLey extends AppCompatActivity implements SearchView.OnQuery
     @Override
     public boolean onQueryTextSubmit(final String s) {
         Util.submitSearch(this, this.selectedItem, s, this.tipoNorma);
-        // true marks the query as handled by LeyModels.search.
+        // true marks the query as handled by Util.submitSearch.
         return true;
     }
 }

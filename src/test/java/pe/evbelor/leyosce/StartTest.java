@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.widget.Toolbar;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,22 @@ public class StartTest extends AppTestSupport {
         assertEquals(1, started.getIntExtra("tipo_norma", 0));
         reglamento.performClick();
         assertEquals(2, nextStarted().getIntExtra("tipo_norma", 0));
+
+        RuntimeEnvironment.setQualifiers("+land");
+        main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        idle();
+        int toolbarBottom = top(main.findViewById(R.id.toolbar)) + main.findViewById(R.id.toolbar).getHeight();
+        View left = main.findViewById(R.id.btnReglam);
+        View right = main.findViewById(R.id.btnLey);
+        assertTrue("buttons cover the toolbar", top(left) >= toolbarBottom);
+        assertEquals(top(left), top(right));
+        assertTrue(right.getLeft() >= left.getRight());
+    }
+
+    private static int top(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[1];
     }
 
     @Test
