@@ -1,6 +1,5 @@
 package pe.evbelor.leyosce;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -63,9 +62,7 @@ public class ActivityAddNote extends AppCompatActivity implements View.OnClickLi
             saved = hasNote() ? reglamentoHelper.updateNota(numeroArticulo, nota) : reglamentoHelper.insertNota(numeroArticulo, nota);
         }
         Toast.makeText(this, saved ? "Nota guardada" : "No se pudo guardar la nota", Toast.LENGTH_SHORT).show();
-        Intent intent = new Intent(this, ActivityNotes.class);
-        intent.putExtra("tipo_norma", tipoNorma);
-        startActivity(intent);
+        Util.showNotes(this, tipoNorma);
         finish();
     }
 }
