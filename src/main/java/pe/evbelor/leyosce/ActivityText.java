@@ -125,19 +125,19 @@ public class ActivityText extends AppCompatActivity implements SearchView.OnQuer
 			SearchHighlightAdapter myData = new SearchHighlightAdapter(this, articulos);
 			myList.setAdapter(myData);
 
+			registerForContextMenu(myList);
+
+			myList.setOnItemClickListener(new TextItemClickListener(this));
+
 			// The list position is the requested article minus the first article number in the
 			// list. First row "12" with goto_articulo 15 selects position 3.
 			if (isGoTo && articulos != null) {
-				// An empty list or a non-integer first number throws here. The catch then also
-				// skips registering the context menu and the click listener.
+				// An empty list or a non-integer first number throws here, and the catch leaves
+				// the list at its top; the rows already answer taps and long presses.
 				int initArticulo = Integer.parseInt(articulos[0][0]);
 				int selectedArticuloId = myExtras.getInt("goto_articulo") - initArticulo;
 				myList.setSelection(selectedArticuloId);
 			}
-
-			registerForContextMenu(myList);
-
-			myList.setOnItemClickListener(new TextItemClickListener(this));
 		}
 		catch (Exception ex) {
 			ex.printStackTrace(); 

@@ -42,8 +42,13 @@ final class ArticleGotoClickListener implements DialogInterface.OnClickListener 
 			}
          	
             // The integer parse runs after the lookup. Text that parses as a double but not as an
-            // int throws here, uncaught.
-            int numberToGo = Integer.parseInt(articuloNumberStr);
+            // int, such as "1.5" or a number past the int range, counts as 0 and is rejected below.
+            int numberToGo;
+            try {
+                numberToGo = Integer.parseInt(articuloNumberStr);
+            } catch (NumberFormatException nfe) {
+                numberToGo = 0;
+            }
             // Accepted only when the article exists and the number is in 1..maxArticulo.
             if (articuloInfo != null && numberToGo > 0 && numberToGo <= maxArticulo) {
 	            Intent goTo = new Intent(context, ActivityText.class);

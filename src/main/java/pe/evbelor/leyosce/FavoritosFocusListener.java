@@ -6,8 +6,8 @@ class FavoritosFocusListener implements View.OnFocusChangeListener {
     final ActivityFavoritos activity;
     FavoritosFocusListener(ActivityFavoritos activity) { this.activity = activity; }
     /**
-     * Collapses the search view on any focus change, gained or lost.
+     * Collapses the search item once its field loses focus; gaining focus leaves it open.
      */
     @Override
-    public void onFocusChange(View v, boolean hasFocus) { activity.searchMenuItem.collapseActionView(); }
+    public void onFocusChange(View v, boolean hasFocus) { if (!hasFocus) activity.searchMenuItem.collapseActionView(); }
 }

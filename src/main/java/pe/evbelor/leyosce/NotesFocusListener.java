@@ -11,8 +11,8 @@ class NotesFocusListener implements View.OnFocusChangeListener {
         this.searchItem = searchItem;
     }
     /**
-     * Collapses the search item whenever focus changes, whether it was gained or lost.
+     * Collapses the search item once its field loses focus; gaining focus leaves it open.
      */
     @Override
-    public void onFocusChange(View v, boolean hasFocus) { searchItem.collapseActionView(); }
+    public void onFocusChange(View v, boolean hasFocus) { if (!hasFocus) searchItem.collapseActionView(); }
 }

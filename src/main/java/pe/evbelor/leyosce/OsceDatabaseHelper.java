@@ -49,6 +49,10 @@ class OsceDatabaseHelper extends SQLiteOpenHelper {
             // this path.
             databasePath = context.getDatabasePath("osce.db");
 
+            // An upgrade replaces the file, so the user's notes and favorites are read first.
+            String[][] notes = upgrading ? getNotes() : null;
+            String[][] favorites = upgrading ? getFavorites() : null;
+
             // onCreate and onUpgrade only set flags, because the helper calls them while it holds
             // the database open inside its own transaction. The asset copy therefore runs here,
             // after getReadableDatabase has returned.
@@ -57,10 +61,12 @@ class OsceDatabaseHelper extends SQLiteOpenHelper {
             }
 
             // Set only by onUpgrade, which also sets needsCopy, so an upgrade copies the asset
-            // once above and then deletes it and copies it again here. Rows added to NOTAS or
-            // FAVORITOS before the upgrade do not survive.
+            // once above and then deletes it and copies it again here. The rows read from NOTAS
+            // and FAVORITOS before the upgrade are then written into the fresh copy.
             if (upgrading) {
                 recreateDatabase();
+                restoreRows("NOTAS", new String[]{"NUMARTICULO", "NOMBREARTICULO", "DESCRIPARTICULO", "NOTA"}, notes);
+                restoreRows("FAVORITOS", new String[]{"NUMARTICULO", "NOMBREARTICULO", "DESCRIPARTICULO", "TEXTARTICULO"}, favorites);
             }
         } catch (SQLiteException se) {
             se.printStackTrace();
@@ -108,6 +114,10 @@ class OsceDatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // The empty or partial file is removed and the failure thrown, so the next
+            // getInstance creates the file again and retries the copy.
+            context.deleteDatabase("osce.db");
+            throw new SQLiteException("Could not copy databases/osce.db", e);
         } finally {
             if (ioStream != null) {
                 try {
@@ -123,11 +133,28 @@ class OsceDatabaseHelper extends SQLiteOpenHelper {
                     e.printStackTrace();
                 }
             }
+        }
 
-            // Runs in finally, so the version is stamped and needsCopy is cleared even when the
-            // copy failed with an IOException. The next open will then not call onCreate again.
-            setDatabaseVersion();
-            needsCopy = false;
+        // Reached only after a whole copy, so a failed copy is never stamped as current.
+        setDatabaseVersion();
+        needsCopy = false;
+    }
+
+    /**
+     * Writes rows read before an upgrade into the fresh copy, one value per column.
+     */
+    private void restoreRows(String table, String[] columns, String[][] rows) {
+        SQLiteDatabase db = getWritableDatabase();
+        try {
+            for (String[] row : rows) {
+                ContentValues contentValues = new ContentValues();
+                for (int i = 0; i < columns.length; i++) {
+                    contentValues.put(columns[i], row[i]);
+                }
+                db.insert(table, null, contentValues);
+            }
+        } finally {
+            db.close();
         }
     }
 

@@ -35,13 +35,18 @@ class RegistryDbHelper extends SQLiteOpenHelper {
         try {
             db = getReadableDatabase();
             databaseFile = context.getDatabasePath("osce_reg.db");
+            // An upgrade replaces the file, so the user's notes and favorites are read first.
+            String[][] notas = needsRecreate ? getNotas() : null;
+            String[][] favoritos = needsRecreate ? getFavoritos() : null;
             if (needsCopy) {
                 copyDatabaseFromAssets();
             }
             // onUpgrade sets both flags, so an upgrade first copies the asset, then deletes the
-            // database and copies it once more.
+            // database and copies it once more. The rows read above then go into the fresh copy.
             if (needsRecreate) {
                 recreateDatabase();
+                restoreRows("NOTAS", new String[]{"NUMARTICULO", "NOMBREARTICULO", "DESCRIPARTICULO", "NOTA"}, notas);
+                restoreRows("FAVORITOS", new String[]{"NUMARTICULO", "NOMBREARTICULO", "DESCRIPARTICULO", "TEXTARTICULO"}, favoritos);
             }
         } catch (SQLiteException e) {
             e.printStackTrace();
@@ -80,6 +85,10 @@ class RegistryDbHelper extends SQLiteOpenHelper {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // The empty or partial file is removed and the failure thrown, so the next
+            // getInstance creates the file again and retries the copy.
+            context.deleteDatabase("osce_reg.db");
+            throw new SQLiteException("Could not copy databases/osce_reg.db", e);
         } finally {
             if (is != null) {
                 try {
@@ -95,11 +104,28 @@ class RegistryDbHelper extends SQLiteOpenHelper {
                     e.printStackTrace();
                 }
             }
-            // This runs in the finally block, so user_version becomes 4 and needsCopy is cleared
-            // even when the asset copy threw an IOException. The stamp keeps the next open from
-            // calling onCreate or onUpgrade again with whatever version the asset carries.
-            updateVersion();
-            needsCopy = false;
+        }
+        // Reached only after a whole copy. The stamp keeps the next open from calling onCreate or
+        // onUpgrade again with whatever version the asset carries.
+        updateVersion();
+        needsCopy = false;
+    }
+
+    /**
+     * Writes rows read before an upgrade into the fresh copy, one value per column.
+     */
+    private void restoreRows(String table, String[] columns, String[][] rows) {
+        SQLiteDatabase db = getWritableDatabase();
+        try {
+            for (String[] row : rows) {
+                ContentValues values = new ContentValues();
+                for (int i = 0; i < columns.length; i++) {
+                    values.put(columns[i], row[i]);
+                }
+                db.insert(table, null, values);
+            }
+        } finally {
+            db.close();
         }
     }
 

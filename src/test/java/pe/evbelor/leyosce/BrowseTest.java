@@ -3,8 +3,12 @@ package pe.evbelor.leyosce;
 import static org.junit.Assert.*;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -19,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -136,23 +139,37 @@ public class BrowseTest extends AppTestSupport {
     }
 
     @Test
-    public void olderDatabaseIsReplacedByAFreshCopy() {
+    public void olderDatabaseIsReplacedByAFreshCopyKeepingNotesAndFavorites() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        OsceDatabaseHelper.getInstance(app).insertNote(3.0, "Revisar plazos");
+        RegistryDbHelper.getInstance(app).insertFavorito(13.0);
         for (String name : new String[]{"osce.db", "osce_reg.db"}) {
-            File file = app.getDatabasePath(name);
-            file.getParentFile().mkdirs();
-            SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
-            old.execSQL("create table FAVORITOS (NUMARTICULO INTEGER)");
-            old.execSQL("insert into FAVORITOS values (1)");
+            SQLiteDatabase old = SQLiteDatabase.openDatabase(app.getDatabasePath(name).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+            old.execSQL("delete from TITULOS");
             old.setVersion(3);
             old.close();
         }
+        resetHelpers();
         OsceDatabaseHelper ley = OsceDatabaseHelper.getInstance(app);
         RegistryDbHelper reglamento = RegistryDbHelper.getInstance(app);
-        assertEquals(0, ley.getFavorites().length);
         assertEquals(8, ley.getTitles().length);
-        assertEquals(0, reglamento.getFavoritos().length);
         assertEquals(14, reglamento.getTitulos().length);
+        assertEquals("Revisar plazos", ley.getNoteInfo(3.0)[2]);
+        assertTrue(reglamento.isFavorito(13.0));
         assertEquals(4, ley.getReadableDatabase().getVersion());
+    }
+
+    @Test
+    public void failedCopyIsNotStampedAndIsRetriedOnNextUse() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The system's resources lack the app's assets, so the bundled file cannot be opened.
+        Context noAssets = new ContextWrapper(app) {
+            @Override public Resources getResources() { return Resources.getSystem(); }
+            @Override public Context getApplicationContext() { return this; }
+        };
+        assertThrows(SQLiteException.class, () -> OsceDatabaseHelper.getInstance(noAssets));
+        assertThrows(SQLiteException.class, () -> RegistryDbHelper.getInstance(noAssets));
+        assertEquals(8, OsceDatabaseHelper.getInstance(app).getTitles().length);
+        assertEquals(14, RegistryDbHelper.getInstance(app).getTitulos().length);
     }
 }

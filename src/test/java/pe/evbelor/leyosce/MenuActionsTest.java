@@ -46,6 +46,10 @@ public class MenuActionsTest extends AppTestSupport {
         idle();
         MenuItem item = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
         ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
+        // The field taking focus leaves the search open for typing.
+        View field = item.getActionView().findViewById(androidx.appcompat.R.id.search_src_text);
+        field.getOnFocusChangeListener().onFocusChange(field, true);
+        assertTrue(item.isActionViewExpanded());
         ((SearchView) item.getActionView()).setQuery(query, true);
         assertFalse(item.isActionViewExpanded());
         return nextStarted();
@@ -69,7 +73,7 @@ public class MenuActionsTest extends AppTestSupport {
         assertEquals(6, started.getIntExtra("goto_articulo", 0));
         assertTrue(started.getBooleanExtra("goto", false));
 
-        // The row listener is set after the list is moved to the article: the move went through.
+        // The opened text lists the article's chapter and its rows answer a tap.
         ActivityText text = start(ActivityText.class, started);
         ListView list = text.findViewById(R.id.myTextListView);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
@@ -82,7 +86,7 @@ public class MenuActionsTest extends AppTestSupport {
     @Test
     public void goToRejectsEmptyTextAndNumbersOutsideTheNorm() {
         ActivityLey ley = start(ActivityLey.class, 1);
-        for (String number : new String[]{"", "abc", "0", "21"}) {
+        for (String number : new String[]{"", "abc", "0", "21", "1.5", "99999999999"}) {
             ShadowToast.reset();
             assertNull(number, goTo(ley, number));
             assertEquals("Número de artículo no válido", ShadowToast.getTextOfLatestToast());
