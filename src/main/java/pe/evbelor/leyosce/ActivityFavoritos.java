@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -38,20 +37,20 @@ public class ActivityFavoritos extends AppCompatActivity implements SearchView.O
     }
 
     @Override
-    public void onActivityResult(final int n, final int n2, final Intent intent) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // The shared handler runs before super and receives tipoNorma.
-        Util.handleActivityResult(this, n, n2, intent, this.tipoNorma);
-        super.onActivityResult(n, n2, intent);
+        Util.handleActivityResult(this, requestCode, resultCode, data, this.tipoNorma);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public boolean onContextItemSelected(final MenuItem menuItem) {
         // Every case relies on itemNumber and itemTitle captured by onCreateContextMenu for the
         // long-pressed row.
-        boolean b = true;
+        boolean handled = true;
         switch (menuItem.getItemId()) {
             default: {
-                b = super.onContextItemSelected(menuItem);
+                handled = super.onContextItemSelected(menuItem);
                 break;
             }
             case R.id.CtxCopyArticulo: {
@@ -64,7 +63,7 @@ public class ActivityFavoritos extends AppCompatActivity implements SearchView.O
             }
             case R.id.CtxAddFavorito: {
                 // Reported as not handled; this item is always hidden on this screen.
-                b = false;
+                handled = false;
                 break;
             }
             case R.id.CtxShowNote: {
@@ -77,44 +76,44 @@ public class ActivityFavoritos extends AppCompatActivity implements SearchView.O
                 break;
             }
         }
-        return b;
+        return handled;
     }
 
     @Override
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_favoritos);
-        this.setSupportActionBar((Toolbar)this.findViewById(R.id.toolbar));
+        this.setSupportActionBar(this.findViewById(R.id.toolbar));
         if (this.getSupportActionBar() != null) {
             this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             this.getSupportActionBar().setTitle(R.string.mis_favoritos);
         }
-        final TextView textView = (TextView)this.findViewById(R.id.txtNone);
-        String[][] array = null;
+        final TextView tvNone = this.findViewById(R.id.txtNone);
+        String[][] favoritos = null;
         // Only the store matching tipoNorma is opened and the other field stays null; a value
-        // other than 1 or 2 leaves array null.
+        // other than 1 or 2 leaves favoritos null.
         this.tipoNorma = this.getIntent().getExtras().getInt("tipo_norma");
         try {
             // 1 = ley, 2 = reglamento
             switch (this.tipoNorma) {
                 case 1: {
                     this.leyStore = OsceDatabaseHelper.getInstance(this);
-                    array = this.leyStore.getFavorites();
+                    favoritos = this.leyStore.getFavorites();
                     break;
                 }
                 case 2: {
                     this.reglamentoStore = RegistryDbHelper.getInstance(this);
-                    array = this.reglamentoStore.getFavoritos();
+                    favoritos = this.reglamentoStore.getFavoritos();
                     break;
                 }
             }
-            if (array != null && array.length > 0) {
-                // 8 is View.GONE: the "none" message hides only when at least one favorite exists.
-                textView.setVisibility(8);
+            if (favoritos != null && favoritos.length > 0) {
+                // The "none" message hides only when at least one favorite exists.
+                tvNone.setVisibility(View.GONE);
             }
-            final ListView listView = (ListView)this.findViewById(R.id.lvFavoritos);
-            // array can still be null here when tipoNorma is neither 1 nor 2.
-            final SearchHighlightAdapter adapter = new SearchHighlightAdapter(this, array);
+            final ListView listView = this.findViewById(R.id.lvFavoritos);
+            // favoritos can still be null here when tipoNorma is neither 1 nor 2.
+            final SearchHighlightAdapter adapter = new SearchHighlightAdapter(this, favoritos);
             listView.setAdapter(adapter);
             this.registerForContextMenu(listView);
             listView.setOnItemClickListener(new FavoritosItemClickListener(this));
@@ -131,10 +130,10 @@ public class ActivityFavoritos extends AppCompatActivity implements SearchView.O
     public void onCreateContextMenu(final ContextMenu contextMenu, final View view, final ContextMenu.ContextMenuInfo contextMenuInfo) {
         super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
         final MenuInflater menuInflater = this.getMenuInflater();
-        final AdapterView.AdapterContextMenuInfo adapterContextMenuInfo = (AdapterView.AdapterContextMenuInfo)contextMenuInfo;
-        this.itemTitle = ((TextView)adapterContextMenuInfo.targetView.findViewById(R.id.tvTitleItem)).getText().toString();
+        final AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo)contextMenuInfo;
+        this.itemTitle = ((TextView)info.targetView.findViewById(R.id.tvTitleItem)).getText().toString();
         // The number comes from the row text; non-numeric text throws NumberFormatException.
-        this.itemNumber = Double.parseDouble(((TextView)adapterContextMenuInfo.targetView.findViewById(R.id.tvNumberItem)).getText().toString());
+        this.itemNumber = Double.parseDouble(((TextView)info.targetView.findViewById(R.id.tvNumberItem)).getText().toString());
         contextMenu.setHeaderTitle(this.itemTitle);
         menuInflater.inflate(R.menu.menu_contextual_lista, contextMenu);
         // Note items depend on whether the article already has a note: Add without one, Edit and
@@ -166,15 +165,15 @@ public class ActivityFavoritos extends AppCompatActivity implements SearchView.O
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
         this.getMenuInflater().inflate(R.menu.menu_main, menu);
-        final MenuItem item = menu.findItem(R.id.action_favorites);
-        final MenuItem item2 = menu.findItem(R.id.action_goto);
+        final MenuItem itemFavorites = menu.findItem(R.id.action_favorites);
+        final MenuItem itemGoto = menu.findItem(R.id.action_goto);
         // Favorites and go-to are hidden on this screen.
-        item.setVisible(false);
-        item2.setVisible(false);
+        itemFavorites.setVisible(false);
+        itemGoto.setVisible(false);
         this.searchMenuItem = menu.findItem(R.id.action_search);
         final SearchView searchView = (SearchView)this.searchMenuItem.getActionView();
         searchView.setOnQueryTextListener(this);
-        searchView.setQueryHint("B\u00fasqueda...");
+        searchView.setQueryHint("Búsqueda...");
         searchView.setOnQueryTextFocusChangeListener(new FavoritosFocusListener(this));
         return super.onCreateOptionsMenu(menu);
     }
@@ -206,14 +205,14 @@ public class ActivityFavoritos extends AppCompatActivity implements SearchView.O
     }
     
     @Override
-    public boolean onQueryTextChange(final String s) {
+    public boolean onQueryTextChange(final String query) {
         // false leaves the SearchView's default handling in place.
         return false;
     }
     
     @Override
-    public boolean onQueryTextSubmit(final String s) {
-        Util.submitSearch(this, this.selectedItem, s, this.tipoNorma);
+    public boolean onQueryTextSubmit(final String query) {
+        Util.submitSearch(this, this.selectedItem, query, this.tipoNorma);
         // true marks the query as handled by Util.submitSearch.
         return true;
     }

@@ -9,7 +9,6 @@ import android.widget.ExpandableListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -34,52 +33,48 @@ public class ActivityLey extends AppCompatActivity implements SearchView.OnQuery
         this.groups = new ArrayList<LeyModels.LeyGroup>();
         this.children = new HashMap<LeyModels.LeyGroup, List<LeyModels.LeyItem>>();
         try {
-            String[][] array = null;
+            String[][] titulos = null;
             switch (this.tipoNorma) {
                 case 1: {
-                    array = this.leyStore.getTitles();
+                    titulos = this.leyStore.getTitles();
                     break;
                 }
                 case 2: {
-                    array = this.reglamentoStore.getTitulos();
+                    titulos = this.reglamentoStore.getTitulos();
                     break;
                 }
             }
             // Each title row needs four columns, the first an integer; a malformed row throws and
             // ends loading.
-            if (array != null) {
-                for (int length = array.length, i = 0; i < length; ++i) {
-                    final String[] array2 = array[i];
-                    final LeyModels.LeyGroup leyGroup = new LeyModels.LeyGroup(Integer.parseInt(array2[0]), array2[1], array2[2], array2[3]);
-                    this.groups.add(leyGroup);
+            if (titulos != null) {
+                for (final String[] titulo : titulos) {
+                    this.groups.add(new LeyModels.LeyGroup(Integer.parseInt(titulo[0]), titulo[1], titulo[2], titulo[3]));
                 }
             }
             // Chapters are requested by position j + 1, not by the group's parsed number, so title
             // rows must come ordered from 1.
             for (int j = 0; j < this.groups.size(); ++j) {
-                String[][] array3 = null;
+                String[][] capitulos = null;
                 switch (this.tipoNorma) {
                     case 1: {
-                        array3 = this.leyStore.getChapters(j + 1);
+                        capitulos = this.leyStore.getChapters(j + 1);
                         break;
                     }
                     case 2: {
-                        array3 = this.reglamentoStore.getCapitulos(j + 1);
+                        capitulos = this.reglamentoStore.getCapitulos(j + 1);
                         break;
                     }
                 }
                 // Every group gets a list, empty when it has no chapters, so each group has an
                 // entry in children.
-                final List<LeyModels.LeyItem> list = new ArrayList<LeyModels.LeyItem>();
-                if (array3 != null) {
-                    for (int length2 = array3.length, k = 0; k < length2; ++k) {
-                        final String[] array4 = array3[k];
-                        final LeyModels.LeyItem ley = new LeyModels.LeyItem(j + 1, Integer.parseInt(array4[0]), array4[1], array4[2], array4[3]);
-                        list.add(ley);
+                final List<LeyModels.LeyItem> items = new ArrayList<LeyModels.LeyItem>();
+                if (capitulos != null) {
+                    for (final String[] capitulo : capitulos) {
+                        items.add(new LeyModels.LeyItem(j + 1, Integer.parseInt(capitulo[0]), capitulo[1], capitulo[2], capitulo[3]));
                     }
                 }
                 // Keyed by the same instance that groups holds.
-                this.children.put(this.groups.get(j), list);
+                this.children.put(this.groups.get(j), items);
             }
         }
         catch (Exception ex) {
@@ -90,16 +85,16 @@ public class ActivityLey extends AppCompatActivity implements SearchView.OnQuery
     }
     
     @Override
-    public void onActivityResult(final int n, final int n2, final Intent intent) {
-        Util.handleActivityResult(this, n, n2, intent, this.tipoNorma);
-        super.onActivityResult(n, n2, intent);
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        Util.handleActivityResult(this, requestCode, resultCode, data, this.tipoNorma);
+        super.onActivityResult(requestCode, resultCode, data);
     }
     
     @Override
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_ley);
-        this.setSupportActionBar((Toolbar)this.findViewById(R.id.toolbar));
+        this.setSupportActionBar(this.findViewById(R.id.toolbar));
         if (this.getSupportActionBar() != null) {
             this.getSupportActionBar().setDisplayShowHomeEnabled(true);
             this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -121,7 +116,7 @@ public class ActivityLey extends AppCompatActivity implements SearchView.OnQuery
                     break;
                 }
             }
-            this.listView = (ExpandableListView)this.findViewById(R.id.lvExpand);
+            this.listView = this.findViewById(R.id.lvExpand);
             // loadData must run before the adapter is built, because it reassigns groups and
             // children.
             this.loadData();
@@ -142,11 +137,11 @@ public class ActivityLey extends AppCompatActivity implements SearchView.OnQuery
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
         this.getMenuInflater().inflate(R.menu.menu_main, menu);
-        final MenuItem item = menu.findItem(R.id.action_search);
-        final SearchView searchView = (SearchView)item.getActionView();
+        final MenuItem searchItem = menu.findItem(R.id.action_search);
+        final SearchView searchView = (SearchView)searchItem.getActionView();
         searchView.setOnQueryTextListener(this);
-        searchView.setQueryHint("B\u00fasqueda...");
-        searchView.setOnQueryTextFocusChangeListener(new LeySearchFocusListener(this, item));
+        searchView.setQueryHint("Búsqueda...");
+        searchView.setOnQueryTextFocusChangeListener(new LeySearchFocusListener(this, searchItem));
         return super.onCreateOptionsMenu(menu);
     }
     
@@ -185,14 +180,14 @@ public class ActivityLey extends AppCompatActivity implements SearchView.OnQuery
     }
     
     @Override
-    public boolean onQueryTextChange(final String s) {
+    public boolean onQueryTextChange(final String query) {
         // false leaves the SearchView's default handling in place.
         return false;
     }
     
     @Override
-    public boolean onQueryTextSubmit(final String s) {
-        Util.submitSearch(this, this.selectedItem, s, this.tipoNorma);
+    public boolean onQueryTextSubmit(final String query) {
+        Util.submitSearch(this, this.selectedItem, query, this.tipoNorma);
         // true marks the query as handled by Util.submitSearch.
         return true;
     }
