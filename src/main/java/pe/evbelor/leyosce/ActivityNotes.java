@@ -32,11 +32,11 @@ public class ActivityNotes extends AppCompatActivity implements SearchView.OnQue
 	private double lastArticulo;
 	private String lastArticuloNombre;
 	private MenuItem itemActual;
-    private int lastTipoNorma;
+    private int tipoNorma;
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Util.handleActivityResult(this, requestCode, resultCode, data, lastTipoNorma);
+		Util.handleActivityResult(this, requestCode, resultCode, data, tipoNorma);
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
@@ -45,7 +45,7 @@ public class ActivityNotes extends AppCompatActivity implements SearchView.OnQue
 		switch (item.getItemId()) {
 			case R.id.CtxEditNote:
 				Intent intentEditar = new Intent(this, ActivityAddNote.class);
-				intentEditar.putExtra("tipo_norma", lastTipoNorma);
+				intentEditar.putExtra("tipo_norma", tipoNorma);
 				intentEditar.putExtra("numero_articulo", lastArticulo);
 				intentEditar.putExtra("nombre_articulo", lastArticuloNombre);
 				startActivity(intentEditar);
@@ -53,10 +53,10 @@ public class ActivityNotes extends AppCompatActivity implements SearchView.OnQue
 				finish();
 				return true;
 			case R.id.CtxCopyNote:
-				Util.copyNote(this, lastArticulo, lastTipoNorma);
+				Util.copyNote(this, lastArticulo, tipoNorma);
 				return true;
 			case R.id.CtxDelNote:
-				Util.confirmDeleteNote(this, lastArticulo, lastArticuloNombre, lastTipoNorma);
+				Util.confirmDeleteNote(this, lastArticulo, lastArticuloNombre, tipoNorma);
 				return true;
 			default:
                 return super.onContextItemSelected(item);
@@ -79,12 +79,12 @@ public class ActivityNotes extends AppCompatActivity implements SearchView.OnQue
 			Bundle myExtras = getIntent().getExtras();
             // Missing extras throw here. The catch below then skips the list setup, but the ad
             // still loads.
-            lastTipoNorma = myExtras.getInt("tipo_norma");
+            tipoNorma = myExtras.getInt("tipo_norma");
 			String[][] notas = null;
 			TextView tvEmpty = (TextView) findViewById(R.id.txtNoneNotas);
 
             // Any type other than 1 or 2 leaves notas null, and the adapter receives null.
-            switch (lastTipoNorma) {
+            switch (tipoNorma) {
                 case 1:
                     OsceDatabaseHelper leyHelper = OsceDatabaseHelper.getInstance(this);
                     notas = leyHelper.getNotes();
@@ -162,7 +162,7 @@ public class ActivityNotes extends AppCompatActivity implements SearchView.OnQue
                 VoiceActions.startVoiceSearch(this);
                 break;
             case R.id.action_favorites:
-                Util.showFavorites(this, lastTipoNorma);
+                Util.showFavorites(this, tipoNorma);
                 break;
             case R.id.action_share:
                 Util.shareApp(this);
@@ -185,7 +185,7 @@ public class ActivityNotes extends AppCompatActivity implements SearchView.OnQue
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        Util.submitSearch(this, itemActual, query, lastTipoNorma);
+        Util.submitSearch(this, itemActual, query, tipoNorma);
         return true;
     }
 }

@@ -31,16 +31,16 @@ public class ActivitySearchResults extends AppCompatActivity implements SearchVi
     private double lastArticulo;
     private String lastArticuloNombre;
     private MenuItem itemActual;
-    private int lastTipoNorma;
+    private int tipoNorma;
     /**
-     * Only the DAO for lastTipoNorma is assigned in onCreate, and the other stays null.
+     * Only the DAO for tipoNorma is assigned in onCreate, and the other stays null.
      */
     private OsceDatabaseHelper leyDao;
     private RegistryDbHelper reglamentoDao;
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Util.handleActivityResult(this, requestCode, resultCode, data, lastTipoNorma);
+		Util.handleActivityResult(this, requestCode, resultCode, data, tipoNorma);
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
@@ -50,20 +50,20 @@ public class ActivitySearchResults extends AppCompatActivity implements SearchVi
         // Adding and editing a note share one handler.
         switch (item.getItemId()) {
             case R.id.CtxCopyArticulo:
-                Util.copyArticle(this, lastArticulo, lastTipoNorma);
+                Util.copyArticle(this, lastArticulo, tipoNorma);
                 return true;
             case R.id.CtxAddFavorito:
-                Util.addFavorite(this, lastArticulo, lastArticuloNombre, lastTipoNorma);
+                Util.addFavorite(this, lastArticulo, lastArticuloNombre, tipoNorma);
                 return true;
             case R.id.CtxDelFavorito:
-                Util.confirmDeleteFavorite(this, lastArticulo, lastArticuloNombre, lastTipoNorma);
+                Util.confirmDeleteFavorite(this, lastArticulo, lastArticuloNombre, tipoNorma);
                 return true;
             case R.id.CtxAddNote:
             case R.id.CtxEditNote:
-                Util.editNote(this, lastArticulo, lastArticuloNombre, lastTipoNorma);
+                Util.editNote(this, lastArticulo, lastArticuloNombre, tipoNorma);
                 return true;
             case R.id.CtxShowNote:
-                Util.showNote(this, lastArticulo, lastArticuloNombre, lastTipoNorma);
+                Util.showNote(this, lastArticulo, lastArticuloNombre, tipoNorma);
                 return true;
             default:
                 return super.onContextItemSelected(item);
@@ -86,13 +86,13 @@ public class ActivitySearchResults extends AppCompatActivity implements SearchVi
         // This is outside the try, so missing extras make requireNonNull throw
         // NullPointerException and onCreate fails.
         String searchText = Objects.requireNonNull(intent.getExtras()).getString("searchtext");
-        lastTipoNorma = intent.getExtras().getInt("tipo_norma");
+        tipoNorma = intent.getExtras().getInt("tipo_norma");
 
 	    try {
             // Types other than 1 and 2 leave results null. The adapter then gets null and the
             // heading keeps its layout text.
             String[][] results = null;
-            switch (lastTipoNorma) {
+            switch (tipoNorma) {
                 case 1:
                     leyDao = OsceDatabaseHelper.getInstance(this);
                     results = leyDao.searchArticles(searchText);
@@ -154,7 +154,7 @@ public class ActivitySearchResults extends AppCompatActivity implements SearchVi
         // The inflated menu holds every item, and one of each pair is hidden. With a note, Add is
         // hidden and Edit and Show remain. Without one, Edit and Show are hidden. A favorite hides
         // Add, and otherwise Del is hidden.
-        switch (lastTipoNorma) {
+        switch (tipoNorma) {
             case 1:
                 // Relies on the DAO assigned in onCreate for the same type.
                 if (leyDao.hasNote(lastArticulo))
@@ -220,13 +220,13 @@ public class ActivitySearchResults extends AppCompatActivity implements SearchVi
                 VoiceActions.startVoiceSearch(this);
                 break;
             case R.id.action_favorites:
-                Util.showFavorites(this, lastTipoNorma);
+                Util.showFavorites(this, tipoNorma);
                 break;
             case R.id.action_share:
                 Util.shareApp(this);
                 break;
             case R.id.action_notes:
-                Util.showNotes(this, lastTipoNorma);
+                Util.showNotes(this, tipoNorma);
                 break;
     		case R.id.action_rate:
 			    Util.rateApp(this, getPackageName());
@@ -247,7 +247,7 @@ public class ActivitySearchResults extends AppCompatActivity implements SearchVi
         // Finishing first means this results screen leaves the back stack whatever submitSearch
         // opens.
         finish();
-        Util.submitSearch(this, itemActual, query, lastTipoNorma);
+        Util.submitSearch(this, itemActual, query, tipoNorma);
         return true;
     }
 }
