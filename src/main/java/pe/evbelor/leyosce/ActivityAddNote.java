@@ -23,7 +23,7 @@ public class ActivityAddNote extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_note);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -35,7 +35,7 @@ public class ActivityAddNote extends AppCompatActivity implements View.OnClickLi
         numeroArticulo = myExtras.getDouble("numero_articulo");
         ((TextView) findViewById(R.id.tvNombreArticulo)).setText(myExtras.getString("nombre_articulo"));
 
-        txtNota = (EditText) findViewById(R.id.etNota);
+        txtNota = findViewById(R.id.etNota);
         txtNota.setOnFocusChangeListener(new AddNoteFocusListener(this));
         if (hasNote()) {
             txtNota.setText(Util.noteText(this, numeroArticulo, tipoNorma));

@@ -68,7 +68,7 @@ public class ActivityNotes extends AppCompatActivity implements SearchView.OnQue
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_notes);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -81,7 +81,7 @@ public class ActivityNotes extends AppCompatActivity implements SearchView.OnQue
             // still loads.
             tipoNorma = myExtras.getInt("tipo_norma");
 			String[][] notas = null;
-			TextView tvEmpty = (TextView) findViewById(R.id.txtNoneNotas);
+			TextView tvEmpty = findViewById(R.id.txtNoneNotas);
 
             // Any type other than 1 or 2 leaves notas null, and the adapter receives null.
             switch (tipoNorma) {
@@ -99,7 +99,7 @@ public class ActivityNotes extends AppCompatActivity implements SearchView.OnQue
 	        if (notas != null)
 		        if (notas.length > 0) tvEmpty.setVisibility(View.GONE);
 
-            ListView myList = (ListView) findViewById(R.id.lvNotes);
+            ListView myList = findViewById(R.id.lvNotes);
 			SearchHighlightAdapter myData = new SearchHighlightAdapter(this, notas);
 			myList.setAdapter(myData);
 			registerForContextMenu(myList);
@@ -108,7 +108,7 @@ public class ActivityNotes extends AppCompatActivity implements SearchView.OnQue
 		}
 		catch (Exception ex) { ex.printStackTrace(); }
 
-		AdView mAdView = (AdView) findViewById(R.id.adViewNotas);
+		AdView mAdView = findViewById(R.id.adViewNotas);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 

@@ -130,7 +130,7 @@ public class ActivitySearchResults extends AppCompatActivity implements SearchVi
 			myList.setOnItemClickListener(new SearchResultsItemClickListener(this));
 
 	        // The ad loads inside the try, so an earlier exception also skips the ad.
-	        AdView mAdView = (AdView) findViewById(R.id.adViewSearch);
+	        AdView mAdView = findViewById(R.id.adViewSearch);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			mAdView.loadAd(adRequest);
         }

@@ -75,7 +75,7 @@ public class ActivityText extends AppCompatActivity implements SearchView.OnQuer
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_text);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -121,7 +121,7 @@ public class ActivityText extends AppCompatActivity implements SearchView.OnQuer
                     break;
             }
 
-			ListView myList = (ListView) findViewById(R.id.myTextListView);
+			ListView myList = findViewById(R.id.myTextListView);
 			SearchHighlightAdapter myData = new SearchHighlightAdapter(this, articulos);
 			myList.setAdapter(myData);
 
@@ -143,7 +143,7 @@ public class ActivityText extends AppCompatActivity implements SearchView.OnQuer
 			ex.printStackTrace(); 
 		}
 
-		AdView mAdView = (AdView) findViewById(R.id.adViewText);
+		AdView mAdView = findViewById(R.id.adViewText);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 	}

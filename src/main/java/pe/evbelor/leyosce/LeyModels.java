@@ -44,9 +44,9 @@ class LeyModels {
         final TextView descriptionView;
 
         GroupViewHolder(View view) {
-            numberView = (TextView) view.findViewById(R.id.tvNumGroup);
-            titleView = (TextView) view.findViewById(R.id.tvTitleGroup);
-            descriptionView = (TextView) view.findViewById(R.id.tvDescGroup);
+            numberView = view.findViewById(R.id.tvNumGroup);
+            titleView = view.findViewById(R.id.tvTitleGroup);
+            descriptionView = view.findViewById(R.id.tvDescGroup);
         }
     }
 
@@ -57,10 +57,10 @@ class LeyModels {
         final TextView descriptionView;
 
         ChildViewHolder(View view) {
-            groupNumberView = (TextView) view.findViewById(R.id.tvNumGroup2);
-            itemNumberView = (TextView) view.findViewById(R.id.tvNumItem);
-            titleView = (TextView) view.findViewById(R.id.tvTitleItem2);
-            descriptionView = (TextView) view.findViewById(R.id.tvDescItem2);
+            groupNumberView = view.findViewById(R.id.tvNumGroup2);
+            itemNumberView = view.findViewById(R.id.tvNumItem);
+            titleView = view.findViewById(R.id.tvTitleItem2);
+            descriptionView = view.findViewById(R.id.tvDescItem2);
         }
     }
 }

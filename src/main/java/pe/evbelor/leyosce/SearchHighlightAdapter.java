@@ -87,9 +87,9 @@ class SearchHighlightAdapter extends ArrayAdapter<Object> {
         TextView text;
 
         ItemViewHolder(View view) {
-            number = (TextView) view.findViewById(R.id.tvNumberItem);
-            title = (TextView) view.findViewById(R.id.tvTitleItem);
-            text = (TextView) view.findViewById(R.id.tvTextItem);
+            number = view.findViewById(R.id.tvNumberItem);
+            title = view.findViewById(R.id.tvTitleItem);
+            text = view.findViewById(R.id.tvTextItem);
         }
     }
 
