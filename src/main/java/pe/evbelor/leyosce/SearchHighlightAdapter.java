@@ -2,6 +2,7 @@ package pe.evbelor.leyosce;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.Layout;
 import android.text.Spannable;
@@ -17,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows search rows of number, chapter, title and text, and can highlight the query words inside
- * the text.
+ * Shows article rows of number, name, description and text, and can highlight the query words
+ * inside the text.
  */
 class SearchHighlightAdapter extends ArrayAdapter<Object> {
 
@@ -43,42 +44,42 @@ class SearchHighlightAdapter extends ArrayAdapter<Object> {
         }
     }
 
-    SearchHighlightAdapter(Context context, String[][] values, boolean dataHasSelection, String s) {
+    SearchHighlightAdapter(Context context, String[][] values, boolean highlightEnabled, String query) {
         super(context, R.layout.single_item_twoline, values);
         this.context = context;
         this.data = values;
-        this.query = s;
-        this.highlightEnabled = dataHasSelection;
+        this.query = query;
+        this.highlightEnabled = highlightEnabled;
         for (String[] dato : this.data) {
             rows.add(new String[]{dato[0], dato[1], dato[2], dato[3]});
         }
     }
 
     // Marks every case-insensitive occurrence of each query word in yellow
-    private static CharSequence highlightMatches(String s, String text0) {
-        String text = text0.toLowerCase();
-        String[] matches = s.toLowerCase().split(" ");
-        CharSequence cs = new SpannableString(text0);
+    private static CharSequence highlightMatches(String query, String text) {
+        String lowerText = text.toLowerCase();
+        String[] matches = query.toLowerCase().split(" ");
+        SpannableString highlighted = new SpannableString(text);
         for (String match : matches) {
             if (match.isEmpty()) {
                 continue;
             }
             // Matching runs on the lowercased copy while spans go on the original, so query "ley"
             // marks "Ley" and "LEY".
-            int pos = text.indexOf(match);
+            int pos = lowerText.indexOf(match);
             while (pos >= 0) {
                 // Lowercasing can change the string length, so positions are clamped to keep spans
                 // inside the original text.
-                int start = Math.min(pos, text0.length());
-                int end = Math.min(pos + match.length(), text0.length());
-                ((Spannable) cs).setSpan(new BackgroundColorSpan(0xFFFFFF00), start, end,
+                int start = Math.min(pos, text.length());
+                int end = Math.min(pos + match.length(), text.length());
+                highlighted.setSpan(new BackgroundColorSpan(Color.YELLOW), start, end,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // The search resumes at the end of the last match, so matches of one word never
                 // overlap.
-                pos = text.indexOf(match, end);
+                pos = lowerText.indexOf(match, end);
             }
         }
-        return cs;
+        return highlighted;
     }
 
     static class ItemViewHolder {
@@ -110,21 +111,21 @@ class SearchHighlightAdapter extends ArrayAdapter<Object> {
         }
 
         String[] item = rows.get(position);
-        String title0 = "";
+        String title = "";
         String number = item[0];
-        String lawTitleChapter = item[1];
-        String title = item[2];
-        // A blank title shows only the chapter label; otherwise the label becomes "Capítulo 2:
-        // Disposiciones" for chapter "Capítulo 2" and title "Disposiciones".
-        if (!title.trim().equals("")) {
-            title0 += lawTitleChapter + ": " + title;
+        String name = item[1];
+        String description = item[2];
+        // A blank description shows only the article's name; otherwise the title becomes
+        // "Artículo 2: Objeto" for name "Artículo 2" and description "Objeto".
+        if (!description.trim().equals("")) {
+            title += name + ": " + description;
         } else {
-            title0 = lawTitleChapter;
+            title = name;
         }
         String text = item[3];
 
         itemViewHolder.number.setText(number);
-        itemViewHolder.title.setText(title0);
+        itemViewHolder.title.setText(title);
 
         // setJustificationMode exists only from API 26, so older devices keep the default
         // alignment.
