@@ -59,8 +59,7 @@ final class ArticleGotoClickListener implements DialogInterface.OnClickListener 
 	            goTo.putExtra("goto", true);
 	            // A calling ActivityText is finished so that the new one replaces it.
 	            if (context instanceof ActivityText) {
-	            	ActivityText activity = (ActivityText) context;
-	            	activity.finish();
+	            	((ActivityText) context).finish();
 	            }
 	            context.startActivity(goTo);
             }

@@ -38,8 +38,7 @@ final class DeleteFavoriteClickListener implements DialogInterface.OnClickListen
 				Toast.makeText(context, "Se eliminó " + nombreArticulo.toLowerCase() + " de Favoritos", Toast.LENGTH_LONG).show();
 				// Only the favorites screen is restarted. Other screens just show the toast.
 				if (context instanceof ActivityFavoritos) {
-					ActivityFavoritos activity = (ActivityFavoritos) context;
-					activity.finish();
+					((ActivityFavoritos) context).finish();
 					context.startActivity(intent);
 				}
 				break;
@@ -50,8 +49,7 @@ final class DeleteFavoriteClickListener implements DialogInterface.OnClickListen
 
 				Toast.makeText(context, "Se eliminó " + nombreArticulo.toLowerCase() + " de Favoritos", Toast.LENGTH_LONG).show();
 				if (context instanceof ActivityFavoritos) {
-					ActivityFavoritos activity = (ActivityFavoritos) context;
-					activity.finish();
+					((ActivityFavoritos) context).finish();
 					context.startActivity(intent);
 				}
 				break;

@@ -7,7 +7,7 @@ final class DontShowAgainListener implements DialogInterface.OnClickListener {
     final SharedPreferences.Editor editor;
     DontShowAgainListener(SharedPreferences.Editor editor) { this.editor = editor; }
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Without an editor the click is ignored; otherwise commit writes the flag synchronously.
         if (editor != null) {
             editor.putBoolean("dontshowagain", true);

@@ -23,10 +23,11 @@ class LeyExpandableAdapter extends BaseExpandableListAdapter {
      */
     private HashMap<LeyModels.LeyGroup, List<LeyModels.LeyItem>> childrenMap;
 
-    LeyExpandableAdapter(Context c, List<LeyModels.LeyGroup> ly, HashMap<LeyModels.LeyGroup, List<LeyModels.LeyItem>> lyx) {
-        context = c;
-        groups = ly;
-        childrenMap = lyx;
+    LeyExpandableAdapter(Context context, List<LeyModels.LeyGroup> groups,
+                         HashMap<LeyModels.LeyGroup, List<LeyModels.LeyItem>> childrenMap) {
+        this.context = context;
+        this.groups = groups;
+        this.childrenMap = childrenMap;
     }
 
     @Override
@@ -107,9 +108,7 @@ class LeyExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         LeyModels.LeyGroup group = (LeyModels.LeyGroup) getGroup(groupPosition);
-        // The group number is turned into text before setText.
-        String number = String.valueOf(group.number);
-        groupViewHolder.numberView.setText(number);
+        groupViewHolder.numberView.setText(String.valueOf(group.number));
         groupViewHolder.titleView.setText(group.title);
         groupViewHolder.descriptionView.setText(group.description);
 

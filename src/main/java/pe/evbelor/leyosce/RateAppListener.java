@@ -13,7 +13,7 @@ final class RateAppListener implements DialogInterface.OnClickListener {
     final Context context;
     RateAppListener(Context context) { this.context = context; }
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=pe.evbelor.leyosce"));

@@ -19,8 +19,8 @@ class SplashTimerTask extends TimerTask
      */
     @Override
     public void run() {
-        final Intent setClass = new Intent().setClass(this.activity, ActivityMain.class);
-        this.activity.startActivity(setClass);
+        final Intent intent = new Intent().setClass(this.activity, ActivityMain.class);
+        this.activity.startActivity(intent);
         // Finishing here keeps Back from returning to the splash screen.
         this.activity.finish();
     }
